@@ -1,18 +1,39 @@
 package com.nguyenhoanglam.playreferrer
 
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric.setupActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog.getLatestDialog
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
+    private fun start(): String {
+        setupActivity(MainActivity::class.java)
+        return getTextOfLatestToast()
+    }
+
+    @Test
+    fun showsReferrer() {
+        installPlayStore("utm_source=ad")
+        assertEquals("Referrer OK", start())
+        assertEquals("utm_source=ad", getLatestDialog().findViewById<TextView>(android.R.id.message)?.text)
+        assertEquals("Referrer", shadowOf(getLatestDialog()).title)
+    }
+
     @Test
     fun toastsWhyNot() {
-        setupActivity(MainActivity::class.java)
-        assertEquals("Referrer feature not supported", getTextOfLatestToast())
+        assertEquals("Referrer feature not supported", start())
+        installPlayStore("")
+        val app = shadowOf(setupActivity(MainActivity::class.java).application)
+        app.boundServiceConnections[0].onServiceDisconnected(playStore)
+        assertEquals("Referrer service disconnected", getTextOfLatestToast())
+        app.declareComponentUnbindable(playStore)
+        assertEquals("Referrer service unavailable", start())
     }
 }
