@@ -1,4 +1,4 @@
-// Play Store stand-in: its referrer service answers the referrer given.
+// Play Store stand-in.
 package com.nguyenhoanglam.playreferrer
 
 import android.content.ComponentName
@@ -17,7 +17,7 @@ fun installPlayStore(referrer: String) {
         versionCode = 80837300
         services = arrayOf(ServiceInfo().apply { name = playStore.className })
     })
-    shadowOf(getApplication()).setComponentNameAndServiceForBindService(playStore, object : IGetInstallReferrerService.Stub() {
+    shadowOf(getApplication()).apply { setUnbindServiceCallsOnServiceDisconnected(false) }.setComponentNameAndServiceForBindService(playStore, object : IGetInstallReferrerService.Stub() {
         override fun getInstallReferrer(params: Bundle) = Bundle().apply { putString("install_referrer", referrer) }
     })
 }

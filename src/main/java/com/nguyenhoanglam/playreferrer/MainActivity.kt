@@ -32,6 +32,7 @@ class MainActivity : AppCompatActivity() {
                         // connected only once setup reports OK.
                         val details = mReferrerClient.installReferrer
                         val referrer = details.installReferrer
+                        mReferrerClient.endConnection()
                         showReferrer(referrer)
                     }
                     InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {

@@ -1,6 +1,5 @@
 package com.nguyenhoanglam.playreferrer
 
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,16 +12,13 @@ import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun start(): String {
-        setupActivity(MainActivity::class.java)
-        return getTextOfLatestToast()
-    }
+    private fun start() = setupActivity(MainActivity::class.java).let { getTextOfLatestToast() }
 
     @Test
     fun showsReferrer() {
         installPlayStore("utm_source=ad")
         assertEquals("Referrer OK", start())
-        assertEquals("utm_source=ad", getLatestDialog().findViewById<TextView>(android.R.id.message)?.text)
+        assertEquals("utm_source=ad", getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message)?.text)
         assertEquals("Referrer", shadowOf(getLatestDialog()).title)
     }
 
@@ -31,7 +27,7 @@ class MainActivityTest {
         assertEquals("Referrer feature not supported", start())
         installPlayStore("")
         val app = shadowOf(setupActivity(MainActivity::class.java).application)
-        app.boundServiceConnections[0].onServiceDisconnected(playStore)
+        app.unboundServiceConnections.single().onServiceDisconnected(playStore)
         assertEquals("Referrer service disconnected", getTextOfLatestToast())
         app.declareComponentUnbindable(playStore)
         assertEquals("Referrer service unavailable", start())
